@@ -138,9 +138,6 @@ public class MainActivity extends Activity {
         // 加载超时时间，0为不启用
         nativeAndroid.config.loadingTimeout = 0;
 
-        // Must come before startLauncher, which reads the activity and runtime stored here.
-        SDKHandler.getInstance().setNativeLauncher(this, nativeAndroid);
-
         // Registered before the page loads so that early calls from the game find a handler.
         setExternalInterfaces();
         SDKHandler.getInstance().startLauncher();
@@ -184,6 +181,9 @@ public class MainActivity extends Activity {
         // Created before SDK init, so onPause and onResume, which call it unconditionally, have an
         // instance even if init never succeeds.
         nativeAndroid = new EgretNativeAndroid(this);
+        // Stored at once, before SDK init, because the init failure reply goes out through
+        // sendToJs, and startLauncher reads the activity and runtime stored here.
+        SDKHandler.getInstance().setNativeLauncher(this, nativeAndroid);
 
         // sdk init
         NorsaDexSdk.getInstance().getSdk().sdkInit(this, new NorsaDexCallback<String>() {
