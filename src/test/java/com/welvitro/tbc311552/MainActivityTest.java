@@ -71,11 +71,16 @@ public class MainActivityTest {
         Payment.getInstance().setPaid(false);
     }
 
-    private JSONObject lastReply() throws Exception {
+    /** The reply sent to the page fromEnd replies before the last one, decoded. */
+    private JSONObject reply(int fromEnd) throws Exception {
         List<String[]> sent = page.getSentToPage();
-        String[] last = sent.get(sent.size() - 1);
-        assertEquals("callJSNativeFunc", last[0]);
-        return new JSONObject(new String(Base64.decode(last[1], Base64.DEFAULT), StandardCharsets.UTF_8));
+        String[] reply = sent.get(sent.size() - 1 - fromEnd);
+        assertEquals("callJSNativeFunc", reply[0]);
+        return new JSONObject(new String(Base64.decode(reply[1], Base64.DEFAULT), StandardCharsets.UTF_8));
+    }
+
+    private JSONObject lastReply() throws Exception {
+        return reply(0);
     }
 
     private AlertDialog dialog() {
@@ -119,15 +124,20 @@ public class MainActivityTest {
 
     /** Stands in for the app when its channel config lacks productKey. */
     public static class NoKeyApp extends Application {
+        private AssetManager assets;
+
         @Override
         public AssetManager getAssets() {
+            if (assets != null) {
+                return assets;
+            }
             try {
                 File apk = File.createTempFile("nokey", ".apk");
                 try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
                     zip.putNextEntry(new ZipEntry("assets/tb_channel_config.json"));
                     zip.write("{\"productCode\":\"c\"}".getBytes(StandardCharsets.UTF_8));
                 }
-                AssetManager assets = new AssetManager();
+                assets = new AssetManager();
                 assets.addAssetPath(apk.getPath());
                 return assets;
             } catch (Exception e) {
@@ -218,8 +228,7 @@ public class MainActivityTest {
         JSONObject reply = login("bob");
         assertEquals(before + 2, page.getSentToPage().size());
         assertEquals("bob", reply.getString("userName"));
-        page.getSentToPage().remove(page.getSentToPage().size() - 1);
-        JSONObject logout = lastReply();
+        JSONObject logout = reply(1);
         assertEquals("logout", logout.getString("callType"));
         assertEquals(0, logout.getInt("sdkcode"));
     }
