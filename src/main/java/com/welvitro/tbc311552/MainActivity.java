@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import com.norsadex.gamesdk.core.open.NorsaDexSdk;
 import com.norsadex.gamesdk.core.open.listener.NorsaDexCallback;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -298,8 +299,8 @@ public class MainActivity extends Activity {
                 // triggers the asset fallback.
                 Bitmap bitmap = BitmapFactory.decodeFile(getPreloadDir() + "resource/splashScreen.jpg");
                 if (bitmap == null) {
-                    try {
-                        bitmap = BitmapFactory.decodeStream(getResources().getAssets().open("game/resource/splashScreen.jpg"));
+                    try (InputStream in = getResources().getAssets().open("game/resource/splashScreen.jpg")) {
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
