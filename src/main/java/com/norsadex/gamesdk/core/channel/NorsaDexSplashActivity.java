@@ -23,28 +23,28 @@ public class NorsaDexSplashActivity extends QuickSdkSplashActivity {
      * Returns defaultValue when this activity has no meta-data for name or cannot be found.
      */
     public String getSplashActivityName(String name, String defaultValue) {
-        String mainActiviyPath = defaultValue;
+        String mainActivityPath = defaultValue;
         try {
             ActivityInfo info = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
             Bundle metaData = info.metaData;
             if (metaData != null && metaData.containsKey(name)) {
-                mainActiviyPath = metaData.getString(name);
+                mainActivityPath = metaData.getString(name);
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("getSplashActivityName", e.getMessage(), e);
         }
-        return mainActiviyPath;
+        return mainActivityPath;
     }
 
     @Override
     public void onSplashStop() {
-        String mainActiviyPath = getSplashActivityName("MainActivityPath", "");
+        String mainActivityPath = getSplashActivityName("MainActivityPath", "");
         // An empty value means the key is missing, and startup cannot continue without it.
-        if (mainActiviyPath.isEmpty()) {
+        if (mainActivityPath.isEmpty()) {
             throw new RuntimeException("MainActivityPath 未配置");
         }
         Intent intent = new Intent();
-        intent.setClassName(this, mainActiviyPath);
+        intent.setClassName(this, mainActivityPath);
         startActivity(intent);
         // The splash is finished so Back does not return to it.
         finish();
