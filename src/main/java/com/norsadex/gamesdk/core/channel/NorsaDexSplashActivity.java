@@ -3,6 +3,7 @@ package com.norsadex.gamesdk.core.channel;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -16,7 +17,7 @@ public class NorsaDexSplashActivity extends QuickSdkSplashActivity {
 
     @Override
     public int getBackgroundColor() {
-        return 0xFF000000;
+        return Color.BLACK;
     }
 
     /**
