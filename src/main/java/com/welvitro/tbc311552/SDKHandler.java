@@ -161,7 +161,7 @@ public class SDKHandler {
                     }
 
                     @Override
-                    public void onLogoutFail(int i, String s) {
+                    public void onLogoutFail(int code, String msg) {
                         // Logout replies carry no "os" key, unlike the init and login replies.
                         Map<String, Object> backJs = new HashMap<>();
                         backJs.put("callType", "logout");
@@ -252,12 +252,12 @@ public class SDKHandler {
 
                     NorsaDexSdk.getInstance().getSdk().sdkPay(norsaDexPayInfo, new NorsaDexCallback<Void>() {
                         @Override
-                        public void onFail(int i, String s) {
+                        public void onFail(int code, String msg) {
 
                         }
 
                         @Override
-                        public void onSuccess(Void aVoid) {
+                        public void onSuccess(Void result) {
 
                         }
 

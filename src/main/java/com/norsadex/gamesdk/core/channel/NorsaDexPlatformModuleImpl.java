@@ -113,7 +113,7 @@ public class NorsaDexPlatformModuleImpl extends NorsaDexBaseModule {
             }
 
             @Override
-            public void onFailed(String message, String arg1) {
+            public void onFailed(String message, String code) {
                 Log.d(TAG, "Quick切换账号失败:" + message);
                 norsaDexLoginCallback.onLoginFail(-200, message);
             }
@@ -227,7 +227,7 @@ public class NorsaDexPlatformModuleImpl extends NorsaDexBaseModule {
         QuickSDK.getInstance().setExitNotifier(new ExitNotifier() {
 
             @Override
-            public void onFailed(String message, String arg1) {
+            public void onFailed(String message, String code) {
                 norsaDexExitCallback.onExitCancel();
             }
 
