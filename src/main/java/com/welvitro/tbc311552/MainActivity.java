@@ -60,9 +60,8 @@ public class MainActivity extends Activity {
         // This URL must stay identical to the one passed to initialize in
         // SDKHandler.startLauncher, or the splash lookup points at another directory. With the
         // current URL the result is "/sdcard/egretGame/c311/https/cdn.game.example/publish/c311/".
-        String _preloadDir= "/sdcard/egretGame/c311/"+
+        return "/sdcard/egretGame/c311/"+
                 getFileDirByUrl("https://cdn.game.example/publish/c311/index.html?pf=NorsaDexSdk&pfid=552&lzGameId=552");
-        return _preloadDir;
     }
 
     /**
@@ -281,11 +280,8 @@ public class MainActivity extends Activity {
 
         imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.FIT_START);
-        String pkg_name = MainActivity.this.getPackageName();
         // getIdentifier returns 0 when the package has no "splash" drawable.
-        int int_image_id = MainActivity.this.getResources().getIdentifier("splash", "drawable", pkg_name);
-
-        imageView.setImageResource(int_image_id);
+        imageView.setImageResource(getResources().getIdentifier("splash", "drawable", getPackageName()));
 
         frameLayout.addView(imageView);
 

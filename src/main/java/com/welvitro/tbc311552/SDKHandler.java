@@ -91,17 +91,16 @@ public class SDKHandler {
      * "callType".
      */
     public void sendToJs(Map<String, Object> backJs) {
-        String jsonObject = "";
+        String jsonString = "";
         // A null map sends an encoded empty string. Otherwise the text looks like
         // {"os":"android","callType":"init","sdkcode":0}, with key order not fixed because the map
         // is a HashMap.
         if (backJs != null) {
-            JSONObject json = new JSONObject(backJs);
-            jsonObject = json.toString();
+            jsonString = new JSONObject(backJs).toString();
         }
         // Base64 DEFAULT inserts a line break every 76 characters and ends with a newline, so the
         // game must decode before parsing. getBytes uses the platform default charset.
-        _nativeAndroid.callExternalInterface("callJSNativeFunc", Base64.encodeToString(jsonObject.getBytes(), Base64.DEFAULT));
+        _nativeAndroid.callExternalInterface("callJSNativeFunc", Base64.encodeToString(jsonString.getBytes(), Base64.DEFAULT));
     }
 
     public void setNativeLauncher(MainActivity main_activity, EgretNativeAndroid nativeAndroid) {
@@ -278,8 +277,7 @@ public class SDKHandler {
                     String url = json.getString("url");
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse(url);
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse(url));
                     SDKHandler.getInstance()._activity.startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
